@@ -1,0 +1,101 @@
+package app.consent;
+
+import android.os.Bundle;
+
+import b.r.c.j_2;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.dalralix.cssreference.Activities.FullPostActivity;
+
+import f.b.b.c.a.e_2;
+import f.b.b.c.a.i_2;
+
+import java.net.URL;
+
+public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
+    public final FullPostActivity activity;
+    public final ConsentInformation consentInformation;
+
+    /**
+     * Errors are ignored, so no ads load when the update fails.
+     */
+    @Override
+    public void a(String errorDescription) {
+        j_2.d(errorDescription, "errorDescription");
+    }
+
+    @Override
+    public void b(ConsentStatus consentStatus) {
+        // The try exists because new URL declares a checked MalformedURLException.
+        try {
+            j_2.d(consentStatus, "consentStatus");
+            ConsentInformation information = this.consentInformation;
+            j_2.c(information, "consentInformation");
+            // When this check is false, no consent is asked and ads load directly.
+            if (information.g().g()) {
+                // Branches follow the declaration order of ConsentStatus, so reordering its
+                // constants changes behavior. Ordinals past 2 load nothing.
+                switch (consentStatus.ordinal()) {
+                    case 0: {
+                        // Ask the user through the consent form.
+                        FullPostActivity activity = this.activity;
+                        URL url = new URL("https://policy.example/cssReference.html");
+                        ConsentForm.Builder builder = new ConsentForm.Builder(activity, url);
+                        builder.g(new ConsentFormCallback(activity));
+                        builder.i();
+                        builder.h();
+                        (activity.consentForm = new ConsentForm(builder, null)).g();
+                        break;
+                    }
+                    case 1: {
+                        // Store the non-personalized choice and request non-personalized ads.
+                        FullPostActivity activity = this.activity;
+                        ConsentInformation instance = ConsentInformation.d(activity);
+                        j_2.c(instance, "ConsentInformation.getInstance(this)");
+                        // The choice is saved before the request, and the request carries npa=1 to
+                        // match it.
+                        instance.i(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                        Bundle bundle = new Bundle();
+                        bundle.putString("npa", "1");
+                        e_2.a requestBuilder = new e_2.a();
+                        requestBuilder.a(AdMobAdapter.class, bundle);
+                        e_2 adRequest = new e_2(requestBuilder);
+                        i_2 adView = activity.adView;
+                        if (adView == null) {
+                            j_2.g("mAdView");
+                            throw null;
+                        }
+                        adView.a(adRequest);
+                        break;
+                    }
+                    case 2:
+                        FullPostActivity.loadAd(this.activity);
+                        break;
+                }
+            } else {
+                FullPostActivity.loadAd(this.activity);
+            }
+        } catch (Throwable thrown) {
+            // Passes the original throwable on without wrapping, so callers see the real type.
+            throw sneakyThrow(thrown);
+        }
+
+    }
+
+    public ConsentInfoCallback(FullPostActivity activity, ConsentInformation consentInformation) {
+        this.activity = activity;
+        this.consentInformation = consentInformation;
+    }
+
+    // Rethrows any throwable unchanged without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased at runtime, so any throwable passes through, and the method never
+        // returns.
+        throw (T) thrown;
+    }
+}
