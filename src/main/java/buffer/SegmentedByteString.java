@@ -158,9 +158,10 @@ public final class SegmentedByteString extends ByteString {
     @Override
     public void write(Buffer buffer) {
         int s = 0;
+        int segmentCount;
         // segmentCount holds the previous cumulative end, not a count. After the loop it equals
         // the total size added to the buffer.
-        for(int segmentCount = 0; s < this.segments.length; ++s) {
+        for(segmentCount = 0; s < this.segments.length; ++s) {
             int pos = this.directory[this.segments.length + s];
             int limit = this.directory[s];
             // New segments point at the same arrays, so no bytes are copied into the buffer.

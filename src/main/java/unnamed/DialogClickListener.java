@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
             RateDialog rateDialog = (RateDialog) this.target;
             Context context = rateDialog.context;
             SharedPreferences sharedPreferences = context.getSharedPreferences("estimate", 0);
-            RatePrefs.sharedPreferences = sharedPreferences;
+            RatePrefs.sharedPreferencesUnits = sharedPreferences;
             RatePrefs.editor = sharedPreferences.edit();
             RateDialog.logSelectContent$default(rateDialog, "ea_confirm_rate", null, 2);
             // Confirming also sets do_not_ask_again, so the prompt is not shown again after the
@@ -48,8 +48,8 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             // The dialog is hidden and dismissed only when no exception escapes; a failing web
             // fallback leaves it open.
-            RateDialog.access$getDialog$p((RateDialog) this.target).hide();
-            RateDialog.access$getDialog$p((RateDialog) this.target).dismiss();
+            ((RateDialog) this.target).filterDialog.hide();
+            ((RateDialog) this.target).filterDialog.dismiss();
         } else if (i != 1) {
             if (i != 2) {
                 throw null;
@@ -57,10 +57,10 @@ public final class DialogClickListener implements View.OnClickListener {
             RateDialog rateDialog2 = (RateDialog) this.target;
             Context context2 = rateDialog2.context;
             SharedPreferences sharedPreferences2 = context2.getSharedPreferences("estimate", 0);
-            RatePrefs.sharedPreferences = sharedPreferences2;
+            RatePrefs.sharedPreferencesUnits = sharedPreferences2;
             RatePrefs.editor = sharedPreferences2.edit();
-            RateDialog.access$getDialog$p((RateDialog) this.target).hide();
-            RateDialog.access$getDialog$p((RateDialog) this.target).dismiss();
+            ((RateDialog) this.target).filterDialog.hide();
+            ((RateDialog) this.target).filterDialog.dismiss();
             RateDialog.logSelectContent$default(rateDialog2, "ea_do_not_ask_again", null, 2);
             SharedPreferences.Editor editor2 = RatePrefs.editor;
             editor2.putBoolean("do_not_ask_again", true);
@@ -71,7 +71,7 @@ public final class DialogClickListener implements View.OnClickListener {
             RateDialog.logSelectContent$default(rateDialog3, "ea_ask_later", null, 2);
             Context context3 = rateDialog3.context;
             SharedPreferences sharedPreferences3 = context3.getSharedPreferences("estimate", 0);
-            RatePrefs.sharedPreferences = sharedPreferences3;
+            RatePrefs.sharedPreferencesUnits = sharedPreferences3;
             RatePrefs.editor = sharedPreferences3.edit();
             // Time to ask again, 28 hours from now, in epoch seconds
             String waitUntil = String.valueOf((System.currentTimeMillis() + 100800000) / 1000L);
@@ -79,8 +79,8 @@ public final class DialogClickListener implements View.OnClickListener {
             // apply() writes asynchronously, so the value may not yet be on disk when the dialog
             // closes.
             RatePrefs.editor.apply();
-            RateDialog.access$getDialog$p((RateDialog) this.target).hide();
-            RateDialog.access$getDialog$p((RateDialog) this.target).dismiss();
+            ((RateDialog) this.target).filterDialog.hide();
+            ((RateDialog) this.target).filterDialog.dismiss();
         }
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-import b.a.a.a.v0.b.g0;
-import b.a.a.a.v0.b.m0;
+import kotlin.reflect.jvm.internal.impl.descriptors.ParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * kind 0 and 1 both return value cast to m0. Any other kind throws on invoke.
+ * kind 0 and 1 both return value cast to ReceiverParameterDescriptor. Any other kind throws on invoke.
  */
-public final class ValueProvider extends Lambda implements Function0<g0> {
+public final class ValueProvider extends Lambda<ParameterDescriptor> implements Function0<ParameterDescriptor> {
     public final int kind;
     public final Object value;
 
@@ -19,12 +19,12 @@ public final class ValueProvider extends Lambda implements Function0<g0> {
     }
 
     @Override
-    public final g0 invoke() {
+    public final ParameterDescriptor invoke() {
         switch (this.kind) {
             case 0:
-                return (m0) this.value;
+                return (ReceiverParameterDescriptor) this.value;
             case 1:
-                return (m0) this.value;
+                return (ReceiverParameterDescriptor) this.value;
             default:
                 throw null;
         }

@@ -2,7 +2,7 @@ package app.consent;
 
 import android.os.Bundle;
 
-import b.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -10,8 +10,8 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.dalralix.cssreference.Activities.FullPostActivity;
 
-import f.b.b.c.a.e_2;
-import f.b.b.c.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 public final class ConsentFormCallback extends ConsentFormListener {
     public final FullPostActivity activity;
@@ -20,11 +20,11 @@ public final class ConsentFormCallback extends ConsentFormListener {
      * Failures are ignored, and no ads are requested from here.
      */
     @Override
-    public void b(String errorDescription) {
+    public void onConsentFormError(String errorDescription) {
     }
 
     @Override
-    public void a(ConsentStatus consentStatus, Boolean adFree) {
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean adFree) {
         Bundle bundle;
         // Every other status, including an unknown one, requests ads without the npa extra.
         if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
@@ -32,43 +32,43 @@ public final class ConsentFormCallback extends ConsentFormListener {
             bundle = new Bundle();
             // AdMob treats npa=1 as a request for non-personalized ads.
             bundle.putString("npa", "1");
-            e_2.a builder = new e_2.a();
-            builder.a(AdMobAdapter.class, bundle);
-            e_2 adRequest = new e_2(builder);
-            i_2 adView = this.activity.adView;
+            AdRequest.Builder builder = new AdRequest.Builder();
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+            AdRequest adRequest = builder.build();
+            AdView adView = this.activity.adView;
             if (adView == null) {
                 // A missing adView ends in an exception, never a silent skip.
-                j_2.g("mAdView");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdView");
                 throw null;
             }
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         } else {
-            e_2.a builder = new e_2.a();
-            e_2 adRequest = new e_2(builder);
-            i_2 adView = this.activity.adView;
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            AdView adView = this.activity.adView;
             if (adView == null) {
-                j_2.g("mAdView");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdView");
                 throw null;
             }
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }
 
     }
 
     @Override
-    public void c() {
+    public void onConsentFormLoaded() {
         ConsentForm form = this.activity.consentForm;
         // Does nothing while the activity holds no form.
         if (form != null) {
-            form.h();
+            form.show();
         }
 
     }
 
     @Override
-    public void d() {
+    public void onConsentFormOpened() {
     }
 
     public ConsentFormCallback(FullPostActivity activity) {

@@ -2,7 +2,7 @@ package app.consent;
 
 import android.os.Bundle;
 
-import b.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentInfoUpdateListener;
@@ -11,8 +11,8 @@ import com.google.ads.consent.ConsentStatus;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.dalralix.cssreference.Activities.FullPostActivity;
 
-import f.b.b.c.a.e_2;
-import f.b.b.c.a.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import java.net.URL;
 
@@ -24,19 +24,19 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
      * Errors are ignored, so no ads load when the update fails.
      */
     @Override
-    public void a(String errorDescription) {
-        j_2.d(errorDescription, "errorDescription");
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
+        Intrinsics.checkNotNullParameter(errorDescription, "errorDescription");
     }
 
     @Override
-    public void b(ConsentStatus consentStatus) {
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         // The try exists because new URL declares a checked MalformedURLException.
         try {
-            j_2.d(consentStatus, "consentStatus");
+            Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
             ConsentInformation information = this.consentInformation;
-            j_2.c(information, "consentInformation");
+            Intrinsics.checkNotNullExpressionValue(information, "consentInformation");
             // When this check is false, no consent is asked and ads load directly.
-            if (information.g().g()) {
+            if (information.isRequestLocationInEeaOrUnknown()) {
                 // Branches follow the declaration order of ConsentStatus, so reordering its
                 // constants changes behavior. Ordinals past 2 load nothing.
                 switch (consentStatus.ordinal()) {
@@ -45,31 +45,31 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
                         FullPostActivity activity = this.activity;
                         URL url = new URL("https://policy.example/cssReference.html");
                         ConsentForm.Builder builder = new ConsentForm.Builder(activity, url);
-                        builder.g(new ConsentFormCallback(activity));
-                        builder.i();
-                        builder.h();
-                        (activity.consentForm = new ConsentForm(builder, null)).g();
+                        builder.withListener(new ConsentFormCallback(activity));
+                        builder.withPersonalizedAdsOption();
+                        builder.withNonPersonalizedAdsOption();
+                        (activity.consentForm = builder.build()).load();
                         break;
                     }
                     case 1: {
                         // Store the non-personalized choice and request non-personalized ads.
                         FullPostActivity activity = this.activity;
-                        ConsentInformation instance = ConsentInformation.d(activity);
-                        j_2.c(instance, "ConsentInformation.getInstance(this)");
+                        ConsentInformation instance = ConsentInformation.getInstance(activity);
+                        Intrinsics.checkNotNullExpressionValue(instance, "ConsentInformation.getInstance(this)");
                         // The choice is saved before the request, and the request carries npa=1 to
                         // match it.
-                        instance.i(ConsentStatus.NON_PERSONALIZED, "programmatic");
+                        instance.setConsentStatus(ConsentStatus.NON_PERSONALIZED, "programmatic");
                         Bundle bundle = new Bundle();
                         bundle.putString("npa", "1");
-                        e_2.a requestBuilder = new e_2.a();
-                        requestBuilder.a(AdMobAdapter.class, bundle);
-                        e_2 adRequest = new e_2(requestBuilder);
-                        i_2 adView = activity.adView;
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
+                        AdRequest adRequest = requestBuilder.build();
+                        AdView adView = activity.adView;
                         if (adView == null) {
-                            j_2.g("mAdView");
+                            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
                             throw null;
                         }
-                        adView.a(adRequest);
+                        adView.loadAd(adRequest);
                         break;
                     }
                     case 2:

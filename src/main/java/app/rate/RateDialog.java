@@ -22,11 +22,11 @@ import java.util.regex.Pattern;
 public final class RateDialog {
 
   public final Context context;
-  public ImageView starOneOutline, starTwoOutline, starThreeOutline, starFourOutline, starFiveOutline;
+  public ImageView starOne, starTwo, starThree, starFour, starFive;
   public ImageView starOneFill, starTwoFill, starThreeFill, starFourFill, starFiveFill;
   public Dialog filterDialog;
   public LinearLayout llStars, llThanksText;
-  public Button btnRateLater, btnConfirm, btnDontAskAgain;
+  public Button btnAskLater, btnConfirm, btnDontAskAgain;
   public TextView tvAppRate;
   public Animation animShowStar;
   /**

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  */
 public final class RatePrefs {
 
-  public static SharedPreferences prefs;
+  public static SharedPreferences sharedPreferencesUnits;
   public static SharedPreferences.Editor editor;
   public static final Companion companion;
 

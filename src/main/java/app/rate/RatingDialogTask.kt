@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dalralix.cssreference.R
+import unnamed.DialogClickListener
 
 class RatingDialogTask(private val rateDialog: RateDialog) : Runnable {
 

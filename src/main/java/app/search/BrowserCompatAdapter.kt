@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalralix.cssreference.R
 
-class BrowserCompatAdapter(private val context: Context, private val items: MutableList<String>) : RecyclerView.Adapter<BrowserCompatAdapter.ViewHolder>() {
+class BrowserCompatAdapter(private val context: Context, private val items: List<String>) : RecyclerView.Adapter<BrowserCompatAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Passing the parent with attach=false gives the view its layout params while RecyclerView

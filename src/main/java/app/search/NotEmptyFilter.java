@@ -1,22 +1,22 @@
 package app.search;
 
-import b.r.b.l;
-import b.r.c.j_2;
-import b.r.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Accepts only non-empty strings.
  */
-public final class NotEmptyFilter extends k implements l<String, Boolean> {
+public final class NotEmptyFilter extends Lambda<Boolean> implements Function1<String, Boolean> {
     /**
      * One shared instance; the filter keeps no state.
      */
     public static final NotEmptyFilter INSTANCE = new NotEmptyFilter();
 
     @Override
-    public Object f(Object p1) {
+    public Boolean invoke(String p1) {
         String it = (String) p1;
-        j_2.d(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Only length zero is rejected, so a string of spaces still passes.
         boolean b = it.length() > 0;
         return b;

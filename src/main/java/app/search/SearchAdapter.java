@@ -9,19 +9,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.dalralix.cssreference.Activities.FullPostActivity;
 import com.dalralix.cssreference.R;
 
-import app.reference.data.model.CategoryItem;
+import app.cssref.data.model.CategoryItem;
 
 import java.util.ArrayList;
 
 /**
  * Lists category titles; tapping one opens its full post.
  */
-public final class SearchAdapter extends RecyclerView.d_2 {
+public final class SearchAdapter extends RecyclerView.Adapter {
     /**
      * Holds the caller's list itself, not a copy, so outside edits change what each position
      * shows.
@@ -31,41 +31,41 @@ public final class SearchAdapter extends RecyclerView.d_2 {
 
     public SearchAdapter(Context context, ArrayList<CategoryItem> itemsData) {
         super();
-        j_2.d(context, "context");
-        j_2.d(itemsData, "itemsData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(itemsData, "itemsData");
         this.context = context;
         this.items = itemsData;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public void b(RecyclerView.y p0, int p1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder p0, int p1) {
         ViewHolder hol = (ViewHolder) p0;
-        j_2.d(hol, "p0");
+        Intrinsics.checkNotNullParameter(hol, "p0");
         // The position must be below items.size(), or ArrayList.get throws.
         CategoryItem item = this.items.get(p1);
         TextView title = hol.title;
-        j_2.b(item);
+        Intrinsics.checkNotNull(item);
         title.setText(item.title);
     }
 
     @Override
-    public RecyclerView.y c(ViewGroup p0, int p1) {
-        j_2.d(p0, "p0");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p0, int p1) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
         // Passing the parent with attachToRoot false gives the row layout params, but leaves
         // attaching to RecyclerView.
         View v = LayoutInflater.from(this.context).inflate(R.layout.one_item_category_search, p0, false);
-        j_2.c(v, "view");
+        Intrinsics.checkNotNullExpressionValue(v, "view");
         Context context = this.context;
         ViewHolder holder = new ViewHolder(v, context);
         return holder;
     }
 
-    public static final class ViewHolder extends RecyclerView.y implements View.OnClickListener {
+    public static final class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public final TextView title;
         public final Context context;
 
@@ -80,10 +80,10 @@ public final class SearchAdapter extends RecyclerView.d_2 {
 
         public ViewHolder(View itemView, Context context) {
             super(itemView);
-            j_2.d(itemView, "itemView");
-            j_2.d(context, "context");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(context, "context");
             View view = itemView.findViewById(R.id.my_menu_one_item);
-            j_2.c(view, "itemView.findViewById(R.id.my_menu_one_item)");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.my_menu_one_item)");
             this.title = (TextView) view;
             this.context = context;
             // The whole row, not just the title, opens the post.

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.data.model.CategoryItem;
+import app.cssref.data.model.CategoryItem;
 
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KProperty1;

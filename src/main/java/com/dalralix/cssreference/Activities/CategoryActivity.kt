@@ -13,8 +13,8 @@ class CategoryActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        supportActionBar?.c(true)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         setContentView(R.layout.activity_category)
     }
 
@@ -36,7 +36,7 @@ class CategoryActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        g.a()
+        onBackPressedDispatcher.onBackPressed()
         // Returning true reports the up navigation as handled.
         return true
     }

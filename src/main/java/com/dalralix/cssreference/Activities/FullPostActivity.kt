@@ -26,6 +26,7 @@ import app.rate.RateDialog
 import app.rate.RatePrefs
 import app.rate.RatingDialogTask
 import app.search.BrowserCompatAdapter
+import com.jpardogo.android.googleprogressbar.library.ChromeFloatingCirclesDrawable
 import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
@@ -45,14 +46,14 @@ class FullPostActivity : AppCompatActivity() {
     lateinit var layoutManager: RecyclerView.LayoutManager
     lateinit var recyclerView: RecyclerView
     lateinit var adView: AdView
-    var consentForm: ConsentForm? = null
+    @JvmField var consentForm: ConsentForm? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // go back when pressing up button
         // If accessing SupportActionBar:
-        supportActionBar?.c(true)
-        supportActionBar?.d(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
         setContentView(R.layout.activity_full_post)
 
 
@@ -61,12 +62,12 @@ class FullPostActivity : AppCompatActivity() {
         val consentInformation = ConsentInformation.getInstance(this)
         val publisherIds = arrayOf("pub-0000000000000000")
         val consentInfoCallback = ConsentInfoCallback(this, consentInformation)
-        if (consentInformation.f()) {
+        if (consentInformation.isTestDevice()) {
             Log.i("ConsentInformation", "This request is sent from a test device.")
         } else {
             Log.i(
                 "ConsentInformation",
-                "Use ConsentInformation.getInstance(context).addTestDevice(\"" + consentInformation.c() + "\") to get test ads on this device."
+                "Use ConsentInformation.getInstance(context).addTestDevice(\"" + consentInformation.hashedDeviceId + "\") to get test ads on this device."
             )
         }
         // Consent status is fetched asynchronously and handed to consentInfoCallback; this method
@@ -121,7 +122,7 @@ class FullPostActivity : AppCompatActivity() {
             Color.parseColor("#D81B60"),
             Color.parseColor("#F4511E")
         )
-        progressBar.indeterminateDrawable = f.c.a.a.a.a(colors)
+        progressBar.indeterminateDrawable = ChromeFloatingCirclesDrawable(colors)
         progressBar.buildLayer()
 
         // A "title" extra is required; starting this screen without one throws.
@@ -156,7 +157,7 @@ class FullPostActivity : AppCompatActivity() {
         
         // use a linear layout manager
         layoutManager = LinearLayoutManager(this,RecyclerView.HORIZONTAL,false)
-        val dropdown: String? = item?.browserSupport
+        val dropdown: String? = item?.browsers
         // browserSupport is "|"-separated; empty pieces are dropped, so "a||b|" gives [a, b].
         val list: List<String> = dropdown?.trim()?.splitToSequence("|")?.filter(NonEmptyFilter)?.toList()!!
         adapter = BrowserCompatAdapter(this, list)
@@ -166,12 +167,12 @@ class FullPostActivity : AppCompatActivity() {
 
         // add the text to view
         findViewById<TextView>(R.id.tv_description).text = item!!.description
-        findViewById<TextView>(R.id.tv_beforeExample).text = item.beforeExample
-        findViewById<TextView>(R.id.tv_cssSyntaxUsage).text = item.cssSyntaxUsage
+        findViewById<TextView>(R.id.tv_beforeExample).text = item.exampleText
+        findViewById<TextView>(R.id.tv_cssSyntaxUsage).text = item.cssSyntax
         findViewById<TextView>(R.id.tv_definitionUsage).text = item.definitionUsage
         // add the image to view
         // we need to do this with our id as a STRING so convert it
-        val drawableId = resources.getIdentifier(item.imageName, "drawable", packageName)
+        val drawableId = resources.getIdentifier(item.uri, "drawable", packageName)
         findViewById<ImageView>(R.id.iv_full_post).setImageResource(drawableId)
 
         // Starts the reader at the top after the content is set.
@@ -180,7 +181,7 @@ class FullPostActivity : AppCompatActivity() {
         // Expects five labelled fields joined by "|"; the "." before "|Version" drops the last
         // character of the Animatable value.
         val pattern = Pattern.compile("Default value:(.*?)\\|Inherited:(.*?)\\|Animatable:(.*?).\\|Version:(.*?)\\|JavaScript syntax:(.*?)$")
-        val matcher = pattern.matcher(item.propertyInfo.toString())
+        val matcher = pattern.matcher(item.char.toString())
         // $1 to $5 are the captured values, one per line with padded labels; text that does not
         // match is shown unchanged.
         val StringNew = matcher.replaceAll("    Default value:             $1\n    Inherited:                     $2\n    Animatable:                $3\n    Version:                       $4\n    JS syntax:    $5")
@@ -204,7 +205,7 @@ class FullPostActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        g.a()
+        onBackPressedDispatcher.onBackPressed()
         return true
     }
 
@@ -214,10 +215,10 @@ class FullPostActivity : AppCompatActivity() {
         /**
          * adView is lateinit, so this must only run after onCreate has set it.
          */
-        fun loadAd(activity: FullPostActivity) {
+        @JvmStatic fun loadAd(activity: FullPostActivity) {
             val consentInformation = ConsentInformation.getInstance(activity)
             val PERSONALISED = ConsentStatus.PERSONALIZED
-            consentInformation.i(PERSONALISED,"programmatic")
+            consentInformation.setConsentStatus(PERSONALISED,"programmatic")
 
             val builder = AdRequest.Builder()
             val adRequest = builder.build()

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.cssref.db.CssRefDbHelper
-import app.model.CategoryItem
+import app.cssref.data.model.CategoryItem
 import app.search.SearchAdapter
 import com.dalralix.cssreference.R
 
@@ -54,7 +54,7 @@ class SearchActivity : AppCompatActivity() {
                     do {
                         // Column 0 of each matching row is looked up again through getReference,
                         // one call per row.
-                        list.add(dbHelper.getReference(cursor.getString(0)))
+                        list.add(dbHelper.findReference(cursor.getString(0)))
                     } while (cursor.moveToNext())
                 }
                 cursor.close()
