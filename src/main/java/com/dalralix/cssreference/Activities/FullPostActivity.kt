@@ -158,7 +158,7 @@ class FullPostActivity : AppCompatActivity() {
         // use a linear layout manager
         layoutManager = LinearLayoutManager(this,RecyclerView.HORIZONTAL,false)
         val dropdown: String? = item?.browsers
-        // browserSupport is "|"-separated; empty pieces are dropped, so "a||b|" gives [a, b].
+        // browsers is "|"-separated; empty pieces are dropped, so "a||b|" gives [a, b].
         val list: List<String> = dropdown?.trim()?.splitToSequence("|")?.filter(NonEmptyFilter)?.toList()!!
         adapter = BrowserCompatAdapter(this, list)
 

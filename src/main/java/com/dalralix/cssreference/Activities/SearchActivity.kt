@@ -52,7 +52,7 @@ class SearchActivity : AppCompatActivity() {
                 val cursor: Cursor = readableDatabase.rawQuery("select * from cssref WHERE title LIKE ?", arrayOf("%$title%"))
                 if (cursor.moveToFirst()) {
                     do {
-                        // Column 0 of each matching row is looked up again through getReference,
+                        // Column 0 of each matching row is looked up again through findReference,
                         // one call per row.
                         list.add(dbHelper.findReference(cursor.getString(0)))
                     } while (cursor.moveToNext())
