@@ -37,7 +37,7 @@ public class ConsentInformation {
 
     /** An emulator counts as a test device. */
     public boolean isTestDevice() {
-        return Build.FINGERPRINT.startsWith("generic") || "robolectric".equals(Build.FINGERPRINT);
+        return Build.FINGERPRINT.startsWith("generic") || Build.PRODUCT.contains("sdk");
     }
 
     /** The MD5 of the device's id in upper-case hex, the form a test device is named by. */
