@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
@@ -49,11 +50,11 @@ class ConsentTest {
             val activity: FullPostActivity = openFullPost("color")
             ShadowLooper.idleMainLooper()
             val form = ShadowAlertDialog.getLatestAlertDialog()
-            val items = org.robolectric.Shadows.shadowOf(form).items.map { it.toString() }
+            val items = shadowOf(form).items.map { it.toString() }
             assertEquals(listOf("Personalised ads", "Non-personalised ads"), items)
             assertNull(activity.adView.adRequest)
 
-            org.robolectric.Shadows.shadowOf(form).clickOnItem(items.indexOf(choice))
+            shadowOf(form).clickOnItem(items.indexOf(choice))
             assertEquals(npa, activity.adView.adRequest.npa())
             assertEquals(if (npa == null) "PERSONALIZED" else "NON_PERSONALIZED", consent.getString("consent_status", null))
         }
