@@ -64,6 +64,7 @@ public final class CssRefDbHelper extends SQLiteOpenHelper {
             String definitionUsage = c.getString(7).toString();
             String browsers = c.getString(8).toString();
             String cssSyntax = c.getString(9).toString();
+            c.close();
             return new CategoryItem(id, title, uri, description, charValue, exampleText, defaultValue, definitionUsage, browsers, cssSyntax);
         } else {
             c.close();

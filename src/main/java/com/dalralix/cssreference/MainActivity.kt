@@ -73,6 +73,7 @@ class MainActivity : AppCompatActivity() {
             }while(mRef.moveToNext())
         }
         mRef.close()
+        dbHandler.close()
 
 
         // RecyclerView

@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowCloseGuard
 
 @RunWith(RobolectricTestRunner::class)
 class CssRefDbHelperTest {
@@ -35,6 +36,15 @@ class CssRefDbHelperTest {
                 item.definitionUsage, item.browsers, item.cssSyntax))
         assertEquals("", helper.findReference("8").exampleText)
         assertNull(helper.findReference("9"))
+    }
+
+    @Test
+    fun findReferenceClosesTheCursorOfAFoundRow() {
+        insert(7, "Example:")
+        helper.findReference("7")
+        // an open cursor keeps its window's CloseGuard open, opened from within findReference
+        assertEquals(emptyList<Throwable>(),
+            ShadowCloseGuard.getErrors().filter { e -> e.stackTrace.any { it.methodName == "findReference" } })
     }
 
     @Test

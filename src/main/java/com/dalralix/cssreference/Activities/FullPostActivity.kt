@@ -141,6 +141,7 @@ class FullPostActivity : AppCompatActivity() {
             }while(mRef.moveToNext())
         }
         mRef.close()
+        dbHandler.close()
 
         // Only the first match is used; with no match item is null and the split below throws.
         val item: CategoryItem? = matches.firstOrNull()

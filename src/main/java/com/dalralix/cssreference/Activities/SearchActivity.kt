@@ -58,6 +58,7 @@ class SearchActivity : AppCompatActivity() {
                     } while (cursor.moveToNext())
                 }
                 cursor.close()
+                dbHelper.close()
                 adapter = SearchAdapter(this@SearchActivity, list)
                 recyclerView.adapter = adapter
                 recyclerView.layoutManager = layoutManager
