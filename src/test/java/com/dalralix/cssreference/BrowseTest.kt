@@ -1,6 +1,5 @@
 package com.dalralix.cssreference
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.cssref.db.CssRefDbHelper

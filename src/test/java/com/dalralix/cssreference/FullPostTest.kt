@@ -11,7 +11,6 @@ import app.search.BrowserCompatAdapter
 import com.dalralix.cssreference.Activities.FullPostActivity
 import com.jpardogo.android.googleprogressbar.library.ChromeFloatingCirclesDrawable
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
