@@ -73,7 +73,7 @@ public final class CssRefDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase p0) {
+    public void onCreate(SQLiteDatabase db) {
         // The schema comes from CategoryItem's Kotlin properties, so adding or renaming a property
         // changes the table's columns.
         String columns = "";
@@ -85,13 +85,13 @@ public final class CssRefDbHelper extends SQLiteOpenHelper {
         }
         // Every column ends with a comma, so the trailing ",)" is collapsed. For example,
         // "cssSyntax TEXT,)" becomes "cssSyntax TEXT)".
-        p0.execSQL(("CREATE TABLE cssref ( id INTEGER PRIMARY KEY, " + columns + ")").replace(",)", ")"));
+        db.execSQL(("CREATE TABLE cssref ( id INTEGER PRIMARY KEY, " + columns + ")").replace(",)", ")"));
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase p0, int p1, int p2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change discards all stored rows and rebuilds an empty table.
-        p0.execSQL("DROP TABLE IF EXISTS cssref");
-        onCreate(p0);
+        db.execSQL("DROP TABLE IF EXISTS cssref");
+        onCreate(db);
     }
 }
