@@ -17,20 +17,19 @@ import app.rate.RatePrefs;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final Object target;
+    public final RateDialog rateDialog;
 
-    public DialogClickListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DialogClickListener(int kind, RateDialog rateDialog) {
+        this.kind = kind;
+        this.rateDialog = rateDialog;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.kind;
         if (i == 0) {
-            RateDialog rateDialog = (RateDialog) this.target;
             Context context = rateDialog.context;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("estimate", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("estimate", Context.MODE_PRIVATE);
             RatePrefs.sharedPreferencesUnits = sharedPreferences;
             RatePrefs.editor = sharedPreferences.edit();
             RateDialog.logSelectContent$default(rateDialog, "ea_confirm_rate", null, 2);
@@ -48,39 +47,35 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             // The dialog is hidden and dismissed only when no exception escapes; a failing web
             // fallback leaves it open.
-            ((RateDialog) this.target).filterDialog.hide();
-            ((RateDialog) this.target).filterDialog.dismiss();
+            rateDialog.filterDialog.hide();
+            rateDialog.filterDialog.dismiss();
         } else if (i != 1) {
             if (i != 2) {
                 throw null;
             }
-            RateDialog rateDialog2 = (RateDialog) this.target;
-            Context context2 = rateDialog2.context;
-            SharedPreferences sharedPreferences2 = context2.getSharedPreferences("estimate", 0);
-            RatePrefs.sharedPreferencesUnits = sharedPreferences2;
-            RatePrefs.editor = sharedPreferences2.edit();
-            ((RateDialog) this.target).filterDialog.hide();
-            ((RateDialog) this.target).filterDialog.dismiss();
-            RateDialog.logSelectContent$default(rateDialog2, "ea_do_not_ask_again", null, 2);
-            SharedPreferences.Editor editor2 = RatePrefs.editor;
-            editor2.putBoolean("do_not_ask_again", true);
-            SharedPreferences.Editor editor3 = RatePrefs.editor;
-            editor3.apply();
+            Context context = rateDialog.context;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("estimate", Context.MODE_PRIVATE);
+            RatePrefs.sharedPreferencesUnits = sharedPreferences;
+            RatePrefs.editor = sharedPreferences.edit();
+            rateDialog.filterDialog.hide();
+            rateDialog.filterDialog.dismiss();
+            RateDialog.logSelectContent$default(rateDialog, "ea_do_not_ask_again", null, 2);
+            RatePrefs.editor.putBoolean("do_not_ask_again", true);
+            RatePrefs.editor.apply();
         } else {
-            RateDialog rateDialog3 = (RateDialog) this.target;
-            RateDialog.logSelectContent$default(rateDialog3, "ea_ask_later", null, 2);
-            Context context3 = rateDialog3.context;
-            SharedPreferences sharedPreferences3 = context3.getSharedPreferences("estimate", 0);
-            RatePrefs.sharedPreferencesUnits = sharedPreferences3;
-            RatePrefs.editor = sharedPreferences3.edit();
+            RateDialog.logSelectContent$default(rateDialog, "ea_ask_later", null, 2);
+            Context context = rateDialog.context;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("estimate", Context.MODE_PRIVATE);
+            RatePrefs.sharedPreferencesUnits = sharedPreferences;
+            RatePrefs.editor = sharedPreferences.edit();
             // Time to ask again, 28 hours from now, in epoch seconds
             String waitUntil = String.valueOf((System.currentTimeMillis() + 100800000) / 1000L);
             RatePrefs.editor.putString("wait_duration", waitUntil);
             // apply() writes asynchronously, so the value may not yet be on disk when the dialog
             // closes.
             RatePrefs.editor.apply();
-            ((RateDialog) this.target).filterDialog.hide();
-            ((RateDialog) this.target).filterDialog.dismiss();
+            rateDialog.filterDialog.hide();
+            rateDialog.filterDialog.dismiss();
         }
     }
 }
