@@ -158,14 +158,14 @@ public final class SegmentedByteString extends ByteString {
     @Override
     public void write(Buffer buffer) {
         int s = 0;
-        int segmentCount;
-        // segmentCount holds the previous cumulative end, not a count. After the loop it equals
+        int offset;
+        // offset is where segment s starts in this string. After the loop it equals
         // the total size added to the buffer.
-        for(segmentCount = 0; s < this.segments.length; ++s) {
+        for(offset = 0; s < this.segments.length; ++s) {
             int pos = this.directory[this.segments.length + s];
             int limit = this.directory[s];
             // New segments point at the same arrays, so no bytes are copied into the buffer.
-            Segment segment = new Segment(this.segments[s], pos, pos + (limit - segmentCount), true, false);
+            Segment segment = new Segment(this.segments[s], pos, pos + (limit - offset), true, false);
             if (buffer.head == null) {
                 // A single segment forms a circular list with itself. Otherwise head.prev is the
                 // tail, and the new segment follows it.
@@ -175,10 +175,10 @@ public final class SegmentedByteString extends ByteString {
                 buffer.head.prev.push(segment);
             }
 
-            segmentCount = limit;
+            offset = limit;
         }
 
-        buffer.size += segmentCount;
+        buffer.size += offset;
     }
 
     public final int segmentIndex(int pos) {
