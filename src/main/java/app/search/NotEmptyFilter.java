@@ -14,8 +14,7 @@ public final class NotEmptyFilter extends Lambda<Boolean> implements Function1<S
     public static final NotEmptyFilter INSTANCE = new NotEmptyFilter();
 
     @Override
-    public Boolean invoke(String p1) {
-        String it = (String) p1;
+    public Boolean invoke(String it) {
         Intrinsics.checkNotNullParameter(it, "it");
         // Only length zero is rejected, so a string of spaces still passes.
         boolean b = it.length() > 0;

@@ -33,7 +33,7 @@ class SearchActivity : AppCompatActivity() {
         title = ""
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeButtonEnabled(true)
-        recyclerView = findViewById(R.id.searchRecyclerView) as RecyclerView
+        recyclerView = findViewById(R.id.searchRecyclerView)
         layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val editText = findViewById<EditText>(R.id.searchText)
         editText.addTextChangedListener(object : TextWatcher {
