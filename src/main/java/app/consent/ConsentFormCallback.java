@@ -38,7 +38,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
             AdView adView = this.activity.adView;
             if (adView == null) {
                 // A missing adView ends in an exception, never a silent skip.
-                Intrinsics.throwUninitializedPropertyAccessException("mAdView");
+                Intrinsics.throwUninitializedPropertyAccessException("adView");
                 throw null;
             }
 
@@ -48,7 +48,7 @@ public final class ConsentFormCallback extends ConsentFormListener {
             AdRequest adRequest = builder.build();
             AdView adView = this.activity.adView;
             if (adView == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mAdView");
+                Intrinsics.throwUninitializedPropertyAccessException("adView");
                 throw null;
             }
 

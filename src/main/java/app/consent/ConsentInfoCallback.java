@@ -66,7 +66,7 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
                         AdRequest adRequest = requestBuilder.build();
                         AdView adView = activity.adView;
                         if (adView == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mAdView");
+                            Intrinsics.throwUninitializedPropertyAccessException("adView");
                             throw null;
                         }
                         adView.loadAd(adRequest);
